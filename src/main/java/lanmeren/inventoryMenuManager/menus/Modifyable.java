@@ -1,0 +1,4 @@
+package lanmeren.inventoryMenuManager.menus;
+
+public interface Modifyable {
+}

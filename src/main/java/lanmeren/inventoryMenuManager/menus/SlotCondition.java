@@ -1,0 +1,8 @@
+package lanmeren.inventoryMenuManager.menus;
+
+import org.bukkit.entity.Player;
+
+public interface SlotCondition {
+
+    public boolean isClickAllowed(Player p, int slot);
+}
