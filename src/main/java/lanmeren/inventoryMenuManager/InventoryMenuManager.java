@@ -1,5 +1,6 @@
 package lanmeren.inventoryMenuManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,6 +14,8 @@ import lanmeren.inventoryMenuManager.events.CommandPrepareListener;
 import lanmeren.inventoryMenuManager.events.InventoryClickListener;
 import lanmeren.inventoryMenuManager.events.InventoryCloseListener;
 import lanmeren.inventoryMenuManager.events.LogoutListener;
+import lanmeren.inventoryMenuManager.events.PlayerDeathListener;
+import lanmeren.inventoryMenuManager.events.PlayerRespawnListener;
 import lanmeren.inventoryMenuManager.menus.Closeable;
 import lanmeren.inventoryMenuManager.menus.CustomMenu;
 import lanmeren.inventoryMenuManager.menus.MenuView;
@@ -37,11 +40,13 @@ public class InventoryMenuManager extends JavaPlugin {
 		getServer().getPluginManager().registerEvents(new InventoryCloseListener(this), this);
 		getServer().getPluginManager().registerEvents(new InventoryClickListener(this), this);
 		getServer().getPluginManager().registerEvents(new CommandPrepareListener(this), this);
+		getServer().getPluginManager().registerEvents(new PlayerDeathListener(this), this);
+		getServer().getPluginManager().registerEvents(new PlayerRespawnListener(this), this);
 	}
 
 	public void onDisable() {
 		oplugin = null;
-		for (String name : this.openMenus.keySet()) {
+		for (String name : new ArrayList<>(this.openMenus.keySet())) {
 			this.removeOpenMenu(Bukkit.getPlayer(name), Closeable.CloseReason.SHUTDOWN);
 		}
 	}

@@ -38,7 +38,7 @@ public class InventoryClickListener implements Listener {
 				for (int slot : evt.getRawSlots()) {
 					if (menu instanceof Modifyable) {
 						continue;
-					} else if (slot < menu.getSize()) {
+					} else if (slot < menu.getSize() * 9) {
 						evt.setCancelled(true);
 						return;
 					}

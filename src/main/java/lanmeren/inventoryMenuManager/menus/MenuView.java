@@ -68,7 +68,7 @@ public class MenuView {
         Map<Integer, DoubleWrapper<ItemStack, Runnable>> content = openMenus.getLast().getValue2();
         page = 1;
         if (menu instanceof Pageable && content.size() >= 55) {
-            inv = createInventory(54, menu.getTitle());
+            inv = createInventory(6, menu.getTitle());
             for (int i = 0; i < 45; i++) {
                 if (content.containsKey(i)) {
                     inv.setItem(i, content.get(i).getValue1());
@@ -115,8 +115,9 @@ public class MenuView {
         wrapper.setValue2(content);
         if (menu instanceof Pageable && content.size() >= 55) {
             if (inv == null) {
-                inv = createInventory(54, menu.getTitle());
+                inv = createInventory(6, menu.getTitle());
             }
+            inv.clear();
             // content index i is shown in slot i - (page - 1) * 45 of the current page
             for (int i = 0 + (page - 1) * 45; i < page * 45 && i < content.size(); i++) {
                 if (content.containsKey(i)) inv.setItem(i - (page - 1) * 45, content.get(i).getValue1());
@@ -181,7 +182,7 @@ public class MenuView {
                 page--;
                 refresh();
                 return true;
-            } else if (slot == 53 && page < (content.size() / 45) + 1) {
+            } else if (slot == 53 && page < (content.size() + 44) / 45) {
                 page++;
                 refresh();
                 return true;

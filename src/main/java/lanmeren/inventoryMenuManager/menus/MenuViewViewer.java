@@ -59,7 +59,7 @@ public class MenuViewViewer extends MenuView {
     public void close(Closeable.CloseReason reason) {
         if (!ignoreClose) {
             super.close(reason);
-            view.refresh();
+            if (!view.isClosed()) view.refresh();
         } else {
             ignoreClose = false;
         }
