@@ -22,29 +22,9 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-import lanmeren.inventoryMenuManager.menus.CommandModifyable;
-
 class InventoryMenuManagerTest extends ServerTest {
 
 	static final String USAGE = "/MenuManager list | /MenuManager open <player>";
-
-	static class TypingMenu extends ClosingMenu implements CommandModifyable {
-
-		TypingMenu() {
-			super(9, 1);
-		}
-
-		public String getCommand() {
-			return "rename";
-		}
-
-		public String getCommandHelp() {
-			return "Use /rename <name>";
-		}
-
-		public void processCommand(String[] args) {
-		}
-	}
 
 	@Test
 	void startsFromPluginYmlAndListsRegisteredMenus() {
@@ -84,7 +64,7 @@ class InventoryMenuManagerTest extends ServerTest {
 	void openCommandWatchesTheMenuAndTyping() throws Exception {
 		server.join("bob");
 		Player bob = server.getPlayer("bob");
-		TypingMenu menu = new TypingMenu();
+		NameMenu menu = new NameMenu();
 		manager.openMenu(alice, menu);
 		server.tick(2);
 		server.command("bob", "/MenuManager open alice");

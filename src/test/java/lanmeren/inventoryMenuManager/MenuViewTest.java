@@ -12,7 +12,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -24,7 +23,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.junit.jupiter.api.Test;
 
-import lanmeren.inventoryMenuManager.menus.CommandModifyable;
 import lanmeren.inventoryMenuManager.menus.CustomMenu;
 import lanmeren.inventoryMenuManager.menus.Modifyable;
 import lanmeren.inventoryMenuManager.menus.Pageable;
@@ -109,27 +107,6 @@ class MenuViewTest extends ServerTest {
 
 		public double getRefreshTime() {
 			return 0.5;
-		}
-	}
-
-	static class NameMenu extends ClosingMenu implements CommandModifyable {
-
-		final List<String> names = new ArrayList<>();
-
-		NameMenu() {
-			super(9, 1);
-		}
-
-		public String getCommand() {
-			return "rename";
-		}
-
-		public String getCommandHelp() {
-			return "Use /rename <name>";
-		}
-
-		public void processCommand(String[] args) {
-			names.add(String.join(" ", args));
 		}
 	}
 

@@ -14,6 +14,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 import lanmeren.inventoryMenuManager.menus.Closeable;
+import lanmeren.inventoryMenuManager.menus.CommandModifyable;
 import lanmeren.inventoryMenuManager.menus.CustomMenu;
 import lanmeren.utils.DoubleWrapper;
 
@@ -83,6 +84,27 @@ abstract class ServerTest {
 
 		ClosingMenu(int size, int items) {
 			super(size, items);
+		}
+	}
+
+	static class NameMenu extends ClosingMenu implements CommandModifyable {
+
+		final List<String> names = new ArrayList<>();
+
+		NameMenu() {
+			super(9, 1);
+		}
+
+		public String getCommand() {
+			return "rename";
+		}
+
+		public String getCommandHelp() {
+			return "Use /rename <name>";
+		}
+
+		public void processCommand(String[] args) {
+			names.add(String.join(" ", args));
 		}
 	}
 }
