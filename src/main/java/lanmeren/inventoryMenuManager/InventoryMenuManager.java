@@ -81,12 +81,17 @@ public class InventoryMenuManager extends JavaPlugin {
 		if (this.getOpenMenu(p) != null) {
 			this.openMenus.get(p.getName()).setValue1(System.currentTimeMillis());
 			this.getOpenMenu(p).openNewMenu(m);
-		} else
-			this.openMenus.put(p.getName(), new DoubleWrapper<Long, MenuView>(System.currentTimeMillis(), new MenuView(p, m)));
+		} else {
+			MenuView view = new MenuView(p, m);
+			// a view whose contents could not be loaded has no inventory and is not kept
+			if (view.getInv() != null)
+				this.openMenus.put(p.getName(), new DoubleWrapper<Long, MenuView>(System.currentTimeMillis(), view));
+		}
 	}
 
 	public CustomMenu getMenuByName(Plugin plugin, String name) {
-		return this.registeredMenus.get(plugin.getName()).get(name);
+		Map<String, CustomMenu> menus = this.registeredMenus.get(plugin.getName());
+		return menus == null ? null : menus.get(name);
 	}
 
 	public void registerMenus(Plugin plugin, Map<String, CustomMenu> menus) {

@@ -5,7 +5,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.ItemStack;
 
 public class PluginUtils {
-    // Serializes the item as YAML under key "i", with line breaks stored as ';' to keep it on one line
+    // Serializes the item as YAML under key "i", with line breaks stored as ';' to keep it on one line;
+    // the YAML's own ';' is stored as the control character U+001F, which YAML never writes unescaped
     public static String itemToStringBlob(ItemStack item)
     {
         if (item == null)
@@ -13,13 +14,13 @@ public class PluginUtils {
 
         YamlConfiguration config = new YamlConfiguration();
         config.set("i", item);
-        return config.saveToString().replaceAll("\n", ";");
+        return config.saveToString().replace(";", "\u001F").replaceAll("\n", ";");
     }
 
     // Reverses itemToStringBlob; returns null if the YAML cannot be parsed
     public static ItemStack stringBlobToItem(String itemStringBlob)
     {
-        itemStringBlob = itemStringBlob.replaceAll(";", "\n");
+        itemStringBlob = itemStringBlob.replaceAll(";", "\n").replace("\u001F", ";");
         YamlConfiguration config = new YamlConfiguration();
         try {
             config.loadFromString(itemStringBlob);

@@ -41,6 +41,7 @@ class InventoryMenuManagerTest extends ServerTest {
 		assertSame(bank, manager.getMenuByName(manager, "shop"));
 		assertTrue(manager.unRegisterMenu(manager, "shop"));
 		assertFalse(manager.unRegisterMenu(() -> "Other", "shop"));
+		assertNull(manager.getMenuByName(() -> "Other", "shop"));
 		assertNull(manager.getMenuByName(manager, "shop"));
 		manager.registerMenus(manager, new HashMap<>(Map.of("a", shop)));
 		assertEquals(Map.of("InventoryMenuManager", Map.of("a", shop)), manager.getRegisteredMenus());

@@ -1,6 +1,7 @@
 package lanmeren.inventoryMenuManager;
 
 import static lanmeren.inventoryMenuManager.menus.Closeable.CloseReason.CHANGEMENU;
+import static lanmeren.inventoryMenuManager.menus.Closeable.CloseReason.EXCEPTION;
 import static lanmeren.inventoryMenuManager.menus.Closeable.CloseReason.RETRUNPREVIOUS;
 import static lanmeren.inventoryMenuManager.menus.Closeable.CloseReason.USER;
 import static org.bukkit.event.inventory.ClickType.LEFT;
@@ -123,6 +124,17 @@ class MenuViewTest extends ServerTest {
 		assertEquals(1, ((Damageable) inv.getItem(1).getItemMeta()).getDamage());
 		assertFalse(server.click("alice", 1, LEFT));
 		assertEquals(List.of(1), menu.clicks);
+		ClosingMenu broken = new ClosingMenu(9, 1) {
+			@Override
+			public Map<Integer, DoubleWrapper<ItemStack, Runnable>> getContents(Player p) {
+				throw new IllegalStateException("no contents");
+			}
+		};
+		manager.openMenu(alice, broken);
+		assertEquals(List.of(EXCEPTION), broken.closes);
+		manager.openMenu(alice, broken);
+		assertNull(manager.getOpenMenu(alice));
+		assertNull(alice.getOpenInventory());
 	}
 
 	@Test
@@ -211,7 +223,9 @@ class MenuViewTest extends ServerTest {
 		server.tick(2);
 		assertEquals(1, menu.refreshes);
 		assertNotNull(alice.getOpenInventory().getItem(1));
+		menu.items = -1;
 		server.tick(10);
+		assertNull(alice.getOpenInventory().getItem(0));
 		assertEquals(2, menu.refreshes);
 		alice.closeInventory();
 		server.tick(20);

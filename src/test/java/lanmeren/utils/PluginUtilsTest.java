@@ -19,6 +19,8 @@ class PluginUtilsTest {
         String blob = PluginUtils.itemToStringBlob(item);
         assertFalse(blob.contains("\n"));
         assertEquals(item, PluginUtils.stringBlobToItem(blob));
+        ItemStack semicolons = CustomMenu.createGuiItem(null, Material.STONE, "Kiste; alt", "a;b", ";").getValue1();
+        assertEquals(semicolons, PluginUtils.stringBlobToItem(PluginUtils.itemToStringBlob(semicolons)));
         assertEquals(new ItemStack(Material.AIR), PluginUtils.stringBlobToItem(PluginUtils.itemToStringBlob(null)));
         assertNull(PluginUtils.stringBlobToItem("i: [unclosed"));
     }

@@ -34,6 +34,7 @@ public class MenuView {
         openMenus.add(new TrippleWrapper<CustomMenu, Map<Integer, DoubleWrapper<ItemStack, Runnable>>, BukkitTask>(menu, null, null));
         inv = null;
         generateInventory();
+        if (inv == null) return;
         if (menu instanceof Refreshable) {
             Refreshable ref = (Refreshable) menu;
             startTask(ref);
@@ -60,7 +61,7 @@ public class MenuView {
             refreshing = true;
         }
         generateInventory();
-        p.openInventory(inv);
+        if (inv != null) p.openInventory(inv);
     }
 
     public void restoreMenu() {
@@ -138,6 +139,9 @@ public class MenuView {
         } else {
             if (inv == null) {
                 inv = createInventory(menu.getSize(), menu.getTitle());
+            } else if (!(menu instanceof Modifyable)) {
+                // items that left the contents must not stay; a Modifyable menu also holds the player's items
+                inv.clear();
             }
             for (Integer i : content.keySet()) {
                 inv.setItem(i, content.get(i).getValue1());
@@ -234,10 +238,10 @@ public class MenuView {
                 CustomMenu menu = openMenus.getLast().getValue1();
                 if (menu instanceof Closeable) {
                     Closeable close = (Closeable) menu;
-                    close.onClose(p, inv.getContents(), reason);
+                    close.onClose(p, inv == null ? new ItemStack[0] : inv.getContents(), reason);
                 }
                 awaitedCommand = null;
-                inv.clear();
+                if (inv != null) inv.clear();
                 if (reason == Closeable.CloseReason.RETRUNPREVIOUS && openMenus.size() > 1) {
                     openMenus.removeLast();
                     menu = openMenus.getLast().getValue1();
