@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API, not the real one: an online player of the stand-in server.
 package org.bukkit.entity;
 
+import java.util.Objects;
+
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.inventory.InventoryCloseEvent;
@@ -48,9 +50,10 @@ public class Player implements HumanEntity, CommandSender, InventoryHolder {
         cursor = item;
     }
 
-    /** Closes an open inventory first, firing its close event. */
+    /** Closes an open inventory first, firing its close event; no inventory is refused, as on a server. */
     @Override
     public void openInventory(Inventory inventory) {
+        Objects.requireNonNull(inventory, "inventory");
         closeInventory();
         openInventory = inventory;
     }
