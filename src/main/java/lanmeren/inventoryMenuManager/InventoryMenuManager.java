@@ -30,11 +30,11 @@ public class InventoryMenuManager extends JavaPlugin {
 
 	/** playername, DoubleWrapper<startedMenu, MenuView> */
 	private Map<String, DoubleWrapper<Long, MenuView>> openMenus = new HashMap<>();
-	private static InventoryMenuManager oplugin;
+	private static InventoryMenuManager instance;
 	private HashMap<String, Map<String, CustomMenu>> registeredMenus = new HashMap<>();
 
 	public void onEnable() {
-		oplugin = this;
+		instance = this;
 		getCommand("MenuManager").setExecutor(new MenuManagerCommand());
 		getServer().getPluginManager().registerEvents(new LogoutListener(this), this);
 		getServer().getPluginManager().registerEvents(new InventoryCloseListener(this), this);
@@ -45,14 +45,14 @@ public class InventoryMenuManager extends JavaPlugin {
 	}
 
 	public void onDisable() {
-		oplugin = null;
+		instance = null;
 		for (String name : new ArrayList<>(this.openMenus.keySet())) {
 			this.removeOpenMenu(Bukkit.getPlayer(name), Closeable.CloseReason.SHUTDOWN);
 		}
 	}
 
 	public static InventoryMenuManager getInstance() {
-		return oplugin;
+		return instance;
 	}
 
 	/**

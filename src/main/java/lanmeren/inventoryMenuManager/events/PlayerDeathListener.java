@@ -27,7 +27,7 @@ public class PlayerDeathListener implements Listener {
 	 * @param evt
 	 */
 	@EventHandler(ignoreCancelled = true)
-	public void onCommandPrepare(PlayerDeathEvent evt) {
+	public void onPlayerDeath(PlayerDeathEvent evt) {
 		Player p = evt.getEntity();
 		if (this.menuManager.getOpenMenu(p) != null) {
 			MenuView view = this.menuManager.getOpenMenu(p);

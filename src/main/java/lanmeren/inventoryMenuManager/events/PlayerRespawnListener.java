@@ -28,7 +28,7 @@ public class PlayerRespawnListener implements Listener {
 	 * @param evt
 	 */
 	@EventHandler(ignoreCancelled = true)
-	public void onCommandPrepare(PlayerRespawnEvent evt) {
+	public void onPlayerRespawn(PlayerRespawnEvent evt) {
 		Player p = evt.getPlayer();
 		if (this.menuManager.getOpenMenu(p) != null) {
 			MenuView view = this.menuManager.getOpenMenu(p);
