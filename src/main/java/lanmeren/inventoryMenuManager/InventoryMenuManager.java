@@ -131,7 +131,7 @@ public class InventoryMenuManager extends JavaPlugin {
 
 	public Long getOpenMenuSince(Player p) {
 		if (!this.openMenus.containsKey(p.getName()))
-			return (long) -1L;
+			return -1L;
 		return this.openMenus.get(p.getName()).getValue1();
 	}
 

@@ -36,8 +36,7 @@ public class MenuView {
         generateInventory();
         if (inv == null) return;
         if (menu instanceof Refreshable) {
-            Refreshable ref = (Refreshable) menu;
-            startTask(ref);
+            startTask((Refreshable) menu);
             refreshing = true;
         }
         p.openInventory(inv);
@@ -56,8 +55,7 @@ public class MenuView {
         inv = null;
         page = 1;
         if (menu instanceof Refreshable) {
-            Refreshable ref = (Refreshable) menu;
-            startTask(ref);
+            startTask((Refreshable) menu);
             refreshing = true;
         }
         generateInventory();
@@ -120,7 +118,7 @@ public class MenuView {
             }
             inv.clear();
             // content index i is shown in slot i - (page - 1) * 45 of the current page
-            for (int i = 0 + (page - 1) * 45; i < page * 45 && i < content.size(); i++) {
+            for (int i = (page - 1) * 45; i < page * 45 && i < content.size(); i++) {
                 if (content.containsKey(i)) inv.setItem(i - (page - 1) * 45, content.get(i).getValue1());
             }
             ItemStack item = new ItemStack(Material.ARROW);
@@ -237,14 +235,12 @@ public class MenuView {
                 }
                 CustomMenu menu = openMenus.getLast().getValue1();
                 if (menu instanceof Closeable) {
-                    Closeable close = (Closeable) menu;
-                    close.onClose(p, inv == null ? new ItemStack[0] : inv.getContents(), reason);
+                    ((Closeable) menu).onClose(p, inv == null ? new ItemStack[0] : inv.getContents(), reason);
                 }
                 awaitedCommand = null;
                 if (inv != null) inv.clear();
                 if (reason == Closeable.CloseReason.RETRUNPREVIOUS && openMenus.size() > 1) {
                     openMenus.removeLast();
-                    menu = openMenus.getLast().getValue1();
                     restoreMenu();
                     Bukkit.getScheduler().runTaskLater(InventoryMenuManager.getInstance(), () -> closed = false, 1L);
                     return;
